@@ -53,7 +53,7 @@ public class DashboardUi extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // imagesound true means music is playing; a stopped MediaPlayer cannot start again
-                // without preparing, so turning sound back on creates a new player.
+                // without preparing, so turning sound back on releases it and creates a new player.
                 if (imagesound) {
                     mMediaPlayer.stop();
                     btn_sound.setBackground(getDrawable(R.drawable.btn_sound2));
@@ -61,6 +61,7 @@ public class DashboardUi extends AppCompatActivity {
 
                 } else {
 
+                    mMediaPlayer.release();
                     mMediaPlayer = MediaPlayer.create(DashboardUi.this, R.raw.music);
                     mMediaPlayer.start();
                     mMediaPlayer.setLooping(true);
@@ -149,7 +150,7 @@ public class DashboardUi extends AppCompatActivity {
 
     private void opendialogexit_dash() {
         dialog_exit_dash.setContentView(R.layout.dialog_exit);
-        dialog_exit_dash.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        dialog_exit_dash.getWindow().setBackgroundDrawable(new ColorDrawable(getColor(android.R.color.transparent)));
         dialog_exit_dash.show();
     }
 
@@ -166,7 +167,7 @@ public class DashboardUi extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // Returning from stopped launches another DashboardUi on top of this one.
+        // Returning from stopped starts DashboardUi again; single top hands it to this instance.
         restart();
     }
 
@@ -189,7 +190,7 @@ public class DashboardUi extends AppCompatActivity {
 
     /**
      * Closes the exit dialog and toggles music; since back press already stopped it, this usually
-     * starts a new looping player.
+     * releases it and starts a new looping player, if sound is on.
      */
     public void btn_exit_clos(View view) {
         btnClick.start();
@@ -197,7 +198,8 @@ public class DashboardUi extends AppCompatActivity {
             dialog_exit_dash.dismiss();
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
-        } else {
+        } else if (imagesound) {
+            mMediaPlayer.release();
             mMediaPlayer = MediaPlayer.create(this, R.raw.music);
             mMediaPlayer.start();
             mMediaPlayer.setLooping(true);
@@ -207,11 +209,14 @@ public class DashboardUi extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume creates and starts a new looping player here, and onPause stops it, so
-        // music follows the activity's visible lifetime.
-        mMediaPlayer = MediaPlayer.create(this, R.raw.music);
-        mMediaPlayer.start();
-        mMediaPlayer.setLooping(true);
+        // With sound on, every resume releases the old player and starts a new looping one, and
+        // onPause stops it, so music follows the activity's visible lifetime.
+        if (imagesound) {
+            if (mMediaPlayer != null) mMediaPlayer.release();
+            mMediaPlayer = MediaPlayer.create(this, R.raw.music);
+            mMediaPlayer.start();
+            mMediaPlayer.setLooping(true);
+        }
 
         // The banner is set up again on each resume.
         Banner_Ads.initialBanner(this);
@@ -219,6 +224,7 @@ public class DashboardUi extends AppCompatActivity {
 
     public void restart() {
         Intent intent = new Intent(this, DashboardUi.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 

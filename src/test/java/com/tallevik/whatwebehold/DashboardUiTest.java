@@ -64,7 +64,23 @@ public class DashboardUiTest {
         dashboard.btn_sound.performClick();
         assertNotEquals(first, dashboard.mMediaPlayer);
         assertTrue(dashboard.mMediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(R.drawable.btn_sound1, shadowOf(dashboard.btn_sound.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void soundOffStaysOffOnReturnAndStay() {
+        dashboard.btn_sound.performClick();
+        controller.pause().stop().restart().resume();
+        assertFalse(dashboard.mMediaPlayer.isPlaying());
+
+        dashboard.onBackPressed();
+        ViewGroup buttons = (ViewGroup) dashboard.dialog_exit_dash.findViewById(android.R.id.content);
+        ((ViewGroup) buttons.getChildAt(0)).getChildAt(1).performClick();
+        assertFalse(dashboard.mMediaPlayer.isPlaying());
+
+        dashboard.btn_sound.performClick();
+        assertTrue(dashboard.mMediaPlayer.isPlaying());
     }
 
     @Test
@@ -104,16 +120,21 @@ public class DashboardUiTest {
     }
 
     @Test
-    public void pauseStopsMusic() {
+    public void pauseStopsMusicAndResumeReleasesIt() {
+        MediaPlayer first = dashboard.mMediaPlayer;
         controller.pause();
-        assertFalse(dashboard.mMediaPlayer.isPlaying());
+        assertFalse(first.isPlaying());
+        controller.resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(dashboard.mMediaPlayer.isPlaying());
     }
 
     @Test
-    public void restartOpensANewDashboard() {
+    public void restartHandsTheIntentToThisDashboard() {
         controller.pause().stop().restart();
         Intent again = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(DashboardUi.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
     }
 
     @Test
@@ -131,6 +152,7 @@ public class DashboardUiTest {
 
     @Test
     public void backShowsExitDialogAndStayPlaysMusicAgain() {
+        MediaPlayer first = dashboard.mMediaPlayer;
         dashboard.onBackPressed();
         assertFalse(dashboard.mMediaPlayer.isPlaying());
         Dialog exit = dashboard.dialog_exit_dash;
@@ -140,5 +162,6 @@ public class DashboardUiTest {
         ((ViewGroup) buttons.getChildAt(0)).getChildAt(1).performClick();
         assertFalse(exit.isShowing());
         assertTrue(dashboard.mMediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }
