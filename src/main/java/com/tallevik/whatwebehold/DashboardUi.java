@@ -127,7 +127,7 @@ public class DashboardUi extends AppCompatActivity {
         /* if connected to internet
          * show the interstitial ad and then open main activity,
          * otherwise show an alert*/
-        if (CheckMstQconnection.isNetworkConnected(this)) {
+        if (CheckConnection.isNetworkConnected(this)) {
             // This dashboard is finished after MainActivity starts, so back from there does not
             // return here.
             InterstitialAds.showInter(DashboardUi.this, new InterstitialAds.AdFinished() {
@@ -138,12 +138,12 @@ public class DashboardUi extends AppCompatActivity {
                     finish();
                 }
             });
-        }  else if (!CheckMstQconnection.isNetworkConnected(this)) {
+        }  else if (!CheckConnection.isNetworkConnected(this)) {
             // Offline: show an alert and stay on the dashboard instead of showing the ad.
-            CheckMstQconnection.showAlert(this, "please check connection and try again", "Internet connection error !");
+            CheckConnection.showAlert(this, "please check connection and try again", "Internet connection error !");
         } else {
-            CheckMstQconnection.isNetworkConnected(this);
-            CheckMstQconnection.showAlert(this, "please check connection and try again", "Internet connection error !");
+            CheckConnection.isNetworkConnected(this);
+            CheckConnection.showAlert(this, "please check connection and try again", "Internet connection error !");
 
         }
     }
